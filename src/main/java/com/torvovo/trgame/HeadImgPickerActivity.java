@@ -20,7 +20,7 @@ import java.io.InputStream;
  */
 public class HeadImgPickerActivity extends Activity {
     private static final String TAG = "HeadImgPicker";
-    public static final int REQUEST_PICK = 1;
+    private static final int REQUEST_PICK = 1;
     private ImageView imageView;
     private Bitmap bitmap;
 

@@ -61,7 +61,8 @@ public class LaunchTest extends GameTestBase {
         game.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[] {PERMISSION_GRANTED, PERMISSION_GRANTED});
         assertTrue(logs("QuickSDK").contains("init " + TRGame.QKPROCODE));
-        assertEquals(TRGame.QKPROKey, Sdk.getInstance().getProductKey());
+        assertEquals(Arrays.asList(TRGame.QKPROCODE, TRGame.QKPROKey),
+                Arrays.asList(Sdk.getInstance().getProductCode(), Sdk.getInstance().getProductKey()));
         ShadowLog.stream = null;
     }
 }

@@ -146,7 +146,8 @@ public class TRGame extends Cocos2dxActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
-        if(grantResults[0]==PackageManager.PERMISSION_GRANTED){
+        if(grantResults.length==2 && grantResults[0]==PackageManager.PERMISSION_GRANTED
+                && grantResults[1]==PackageManager.PERMISSION_GRANTED){
             initQkNotifiers();
             Sdk.getInstance().init(this, QKPROCODE, QKPROKey);
         }else{

@@ -174,7 +174,7 @@ public class TRGame extends Cocos2dxActivity {
                         sb.append("&device_model=").append(URLEncoder.encode(android.os.Build.MODEL, "UTF-8"))
                                 .append("&manufacturer=").append(android.os.Build.MANUFACTURER);
 
-                        if (android.os.Build.VERSION.SDK_INT >= 9) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD) {
                             sb.append("&serial=").append(android.os.Build.SERIAL);
                         }
                     } catch (UnsupportedEncodingException e) {

@@ -28,7 +28,7 @@ public class HeadImgPickerActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_header_img_picker);
-        imageView = (ImageView) findViewById(R.id.imageView);
+        imageView = findViewById(R.id.imageView);
 
         findViewById(R.id.button).setOnClickListener(new View.OnClickListener() {
             @Override
